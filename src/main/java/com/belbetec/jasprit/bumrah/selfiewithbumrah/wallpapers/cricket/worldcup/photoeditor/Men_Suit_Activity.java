@@ -578,8 +578,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
             default:
                 return;
         }
-        // Reached only from the overlay cases. It animates "done" back into view after a previous
+        // Reached only from the overlay cases. It brings "done" back into view after a previous
         // "done" hid it, and it shows the first dresses scroll.
+        doneButton.setVisibility(View.VISIBLE);
         doneButton.startAnimation(dropAnimation);
         suitDressScroll.setVisibility(View.VISIBLE);
         // A new overlay is not yet flattened, so the next change_back hides it instead of removing

@@ -186,6 +186,16 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void doneComesBackForTheNextItem() {
+        click(R.id.suit_dress_2);
+        click(R.id.done);
+        click(R.id.hats_2);
+        assertEquals(View.VISIBLE, view(R.id.done).getVisibility());
+        click(R.id.done);
+        assertEquals(2, editor.bitmapHistory.size());
+    }
+
+    @Test
     public void undoHidesAnOverlayNotYetFlattened() {
         click(R.id.suit_dress_2);
         click(R.id.change_back);
