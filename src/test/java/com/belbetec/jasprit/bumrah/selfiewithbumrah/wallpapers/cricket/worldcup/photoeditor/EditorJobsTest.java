@@ -100,6 +100,13 @@ public class EditorJobsTest {
                 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
     }
 
+    /** Drags with one finger from (x, y) to (x + 30, y + 20). */
+    private void drag(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + 30, y + 20);
+        touch(MotionEvent.ACTION_UP, x + 30, y + 20);
+    }
+
     @Test
     public void startOpensTheEditorOnThePickedPhoto() {
         assertEquals(Uri.fromFile(photo), Man_Suit_Image.imgUri);
@@ -149,20 +156,19 @@ public class EditorJobsTest {
     public void oneFingerDragsAndTwoFingersScaleAndTurnTheOverlay() {
         click(R.id.hats_1);
         View overlay = view(R.id.setimagemalitry);
-        float x = (overlay.getLeft() + overlay.getRight()) / 2f, y = (overlay.getTop() + overlay.getBottom()) / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_MOVE, x + 30, y + 20);
-        touch(MotionEvent.ACTION_UP, x + 30, y + 20);
+        int x = (overlay.getLeft() + overlay.getRight()) / 2, y = (overlay.getTop() + overlay.getBottom()) / 2;
+        drag(x, y);
         assertEquals(30, overlay.getTranslationX(), 0.01);
         assertEquals(20, overlay.getTranslationY(), 0.01);
-
         x += 30;
         y += 20;
+
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + 20, y);
         touch(MotionEvent.ACTION_MOVE, x, y, x, y + 40);
-        assertEquals(2, overlay.getScaleX(), 0.01);
-        assertEquals(90, overlay.getRotation(), 0.01);
+        touch(MotionEvent.ACTION_MOVE, x, y, x - 40, y + 40);
+        assertEquals(2 * Math.sqrt(2), overlay.getScaleX(), 0.01);
+        assertEquals(135, overlay.getRotation(), 0.01);
         assertEquals(30, overlay.getTranslationX(), 0.01);
     }
 
@@ -171,9 +177,7 @@ public class EditorJobsTest {
         click(R.id.glass_1);
         View overlay = view(R.id.setimagemalitry);
         int x = (overlay.getLeft() + overlay.getRight()) / 2, y = (overlay.getTop() + overlay.getBottom()) / 2;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_MOVE, x + 30, y + 20);
-        touch(MotionEvent.ACTION_UP, x + 30, y + 20);
+        drag(x, y);
         click(R.id.done);
 
         assertEquals(1, editor.bitmapHistory.size());
