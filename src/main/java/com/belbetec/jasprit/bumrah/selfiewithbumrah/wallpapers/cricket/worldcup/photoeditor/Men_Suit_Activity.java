@@ -25,6 +25,7 @@ import com.belbetec.jasprit.bumrah.selfiewithbumrah.wallpapers.cricket.worldcup.
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -529,7 +530,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 return;
             case R.id.save:
                 // Counts taps on save, even if the user then picks "No". Share also checks
-                // savedFile, which is only set once a save actually runs.
+                // savedFile, which is only set once a save has written its file.
                 saveCount += 1;
                 new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -615,24 +616,27 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
 
     /**
      * Writes into a "Jasprit Bumrah Selfie" folder at the external storage root, creating it if
-     * missing. A millisecond timestamp name gives each save a new file. Exceptions are only
-     * printed, and the success toast appears before the write starts.
+     * missing. A millisecond timestamp name gives each save a new file. A failed write is printed
+     * and told to the user; savedFile and the success toast wait until the file is written.
      */
     public void saveBitmap(Bitmap bitmap) {
         File folder = new File(Environment.getExternalStorageDirectory().toString() + "/Jasprit Bumrah Selfie/");
         if(!folder.exists()){
             folder.mkdirs();
         }
-        // Assigned before the write, so share can use this path even if writing then fails.
-        savedFile = new File(folder,"IMG_" + System.currentTimeMillis()+".png");
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(savedFile);
-            Toast.makeText(Men_Suit_Activity.this, "saved successfully", Toast.LENGTH_SHORT).show();
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+        File file = new File(folder,"IMG_" + System.currentTimeMillis()+".jpg");
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream)) {
+                throw new IOException("the bitmap could not be written");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
+            // Only a written file is kept for share.
+            savedFile = file;
+            Toast.makeText(Men_Suit_Activity.this, "saved successfully", Toast.LENGTH_SHORT).show();
         }catch (Exception exception){
             exception.printStackTrace();
+            Toast.makeText(Men_Suit_Activity.this, "save failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -234,9 +234,22 @@ public class EditorJobsTest {
         answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
         File[] saved = savedFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG_\\d+\\.png"));
+        assertTrue(saved[0].getName().matches("IMG_\\d+\\.jpg"));
         assertTrue(saved[0].length() > 0);
         assertEquals("saved successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndLeavesNothingToShare() throws Exception {
+        // A plain file where the folder should be makes the write fail.
+        Environment.getExternalStorageDirectory().mkdirs();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Jasprit Bumrah Selfie").createNewFile());
+        click(R.id.save);
+        answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+        click(R.id.share);
+        assertEquals("First save picture then click to share !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
