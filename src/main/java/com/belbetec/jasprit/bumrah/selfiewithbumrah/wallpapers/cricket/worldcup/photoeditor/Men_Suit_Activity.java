@@ -66,9 +66,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
 
     /**
      * Builds a fresh interstitial with its listener. It is not loaded here; the caller must call
-     * loadIntAdd() on the field holding it.
+     * loadInterstitialAd() on the field holding it.
      */
-    private InterstitialAd createNewIntAd(){
+    private InterstitialAd createNewInterstitialAd(){
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
         interstitialAd.setAdListener(new AdListener(){
@@ -83,8 +83,8 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
             @Override
             public void onAdClosed() {
                 // Reloads whichever ad the field holds when this one closes, so a later
-                // showIntAdd() can find a loaded ad.
-                loadIntAdd();
+                // showInterstitialAd() can find a loaded ad.
+                loadInterstitialAd();
             }
         });
         return interstitialAd;
@@ -255,7 +255,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
      * Loads into the current field value. Callers must assign interstitialAd first, or this throws
      * NullPointerException.
      */
-    private void loadIntAdd(){
+    private void loadInterstitialAd(){
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -264,11 +264,11 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
      * Does nothing if no ad is loaded yet; the click still goes ahead without waiting. After a
      * show, the field is swapped for a new ad.
      */
-    private void showIntAdd(){
+    private void showInterstitialAd(){
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            loadIntAdd();
-            interstitialAd = createNewIntAd();
+            loadInterstitialAd();
+            interstitialAd = createNewInterstitialAd();
         }
     }
 
@@ -296,9 +296,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
         // case ends with return. Changing an overlay case to return would skip re-showing "done"
         // and resetting undoEnabled.
         switch (v.getId()){
-            // Only every other item calls showIntAdd(), so not every pick can show an ad.
+            // Only every other item calls showInterstitialAd(), so not every pick can show an ad.
             case R.id.suit_dress_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a1);
                 break;
@@ -307,7 +307,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a2);
                 break;
             case R.id.suit_dress_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a3);
                 break;
@@ -320,7 +320,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a5);
                 break;
             case R.id.suit_dress_6:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a6);
                 break;
@@ -329,12 +329,12 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a7);
                 break;
             case R.id.suit_dress_8:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a8);
                 break;
             case R.id.suit_dress_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a9);
                 break;
@@ -344,7 +344,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 break;
             // Ids 13 to 22 use drawables a11 to a20. There are no cases for suit_dress_11 or 12.
             case R.id.suit_dress_13:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a11);
                 break;
@@ -353,12 +353,12 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a12);
                 break;
             case R.id.suit_dress_15:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a13);
                 break;
             case R.id.suit_dress_16:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a14);
                 break;
@@ -367,7 +367,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a15);
                 break;
             case R.id.suit_dress_18:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a16);
                 break;
@@ -376,7 +376,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a17);
                 break;
             case R.id.suit_dress_20:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a18);
                 break;
@@ -385,7 +385,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a19);
                 break;
             case R.id.suit_dress_22:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a20);
                 break;
@@ -393,7 +393,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
             // Hats use a31 to a40 and glasses use a21 to a30, so drawable numbers do not follow
             // the order of the panels.
             case R.id.hats_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a31);
                 break;
@@ -402,7 +402,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a32);
                 break;
             case R.id.hats_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a33);
                 break;
@@ -411,7 +411,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a34);
                 break;
             case R.id.hats_5:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a35);
                 break;
@@ -420,7 +420,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a36);
                 break;
             case R.id.hats_7:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a37);
                 break;
@@ -429,7 +429,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a38);
                 break;
             case R.id.hats_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a39);
                 break;
@@ -438,7 +438,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a40);
                 break;
             case R.id.glass_1:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a21);
                 break;
@@ -447,7 +447,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a22);
                 break;
             case R.id.glass_3:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a23);
                 break;
@@ -456,7 +456,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a24);
                 break;
             case R.id.glass_5:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a25);
                 break;
@@ -465,7 +465,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a26);
                 break;
             case R.id.glass_7:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a27);
                 break;
@@ -474,7 +474,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                 overlayImage.setImageResource(R.drawable.a28);
                 break;
             case R.id.glass_9:
-                showIntAdd();
+                showInterstitialAd();
                 overlayImage.setVisibility(View.VISIBLE);
                 overlayImage.setImageResource(R.drawable.a29);
                 break;
@@ -543,7 +543,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
                                 // Captures the canvas as it is now, including any overlay not yet
                                 // flattened with "done".
                                 saveBitmap(takeScreenshot());
-                                showIntAdd();
+                                showInterstitialAd();
                             }
 
                         }).setNegativeButton("No", null).show();
@@ -593,9 +593,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The ad must be created before loadIntAdd(), which loads into this field.
-        interstitialAd = createNewIntAd();
-        loadIntAdd();
+        // The ad must be created before loadInterstitialAd(), which loads into this field.
+        interstitialAd = createNewInterstitialAd();
+        loadInterstitialAd();
         // Must come before initialization(), which uses overlayImage.
         overlayImage = findViewById(R.id.setimagemalitry);
         selectedImage = findViewById(R.id.selected_image);
