@@ -95,8 +95,6 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
      * this is called.
      */
     private Intent createShareIntent(){
-        File file;
-        file = Environment.getExternalStorageDirectory();
         // The authority is this package name plus ".provider". FileProvider throws
         // IllegalArgumentException if the authority or the file's folder is not configured for it.
         Uri uri = FileProvider.getUriForFile(Men_Suit_Activity.this , getApplicationContext().getPackageName() + ".provider", savedFile);
@@ -248,7 +246,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener{
         dresses2Scroll = findViewById(R.id.layout_dresses_2);
         hatsScroll = findViewById(R.id.layout_hats);
         glassScroll = findViewById(R.id.layout_glass);
-        canvasLayout = (RelativeLayout)findViewById(R.id.ral1);
+        canvasLayout = findViewById(R.id.ral1);
     }
 
     /**
